@@ -108,6 +108,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
 
     @SimpleFunction(description = "Regis HVArrangement")
     public void RegisHVA(HVArrangement hva) {
+        if (mainvsa != null) Hapus(mainvsa.getView());
         mainvsa = new VerticalArrangement(hva);
         mainvsa.Width(LENGTH_FILL_PARENT);
         mainvsa.Height(LENGTH_FILL_PARENT);
@@ -123,7 +124,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         if (!ceker()) return;
 
         // The ListView and the adapter are reused across calls. Only the hosting arrangement is
-        // rebuilt, and its previous children are removed.
+        // rebuilt: the previous one is taken off the screen and the ListView out of it.
         if (this.ls2 == null) this.ls2 = new ListView(context);
         this.ls2.setCacheColorHint(0);
         this.ls2.setAdapter(null);
@@ -133,7 +134,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         this.ls2.setAdapter(this.lvAdapter);
         LinearLayout.LayoutParams llparm = new LinearLayout.LayoutParams(-1, -1);
         ViewGroup vwg = (ViewGroup) mainvsa.getView();
-        vwg.removeAllViews();
+        Hapus(this.ls2);
         vwg.addView(this.ls2, llparm);
     }
 
@@ -144,12 +145,10 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         Clear();
         m_Devices.addAll(Arrays.asList(datum.toArray()));
 
-        // When no adapter exists yet, ls2 must already have been created by RegisHVA. Otherwise
-        // setAdapter throws NullPointerException.
+        // No adapter exists yet only before RegisHVA, which then shows this one.
         if (this.lvAdapter == null) {
             if (!ceker()) return;
             this.lvAdapter = new CustomAdapter(m_Devices);
-            this.ls2.setAdapter(lvAdapter);
         } else {
             this.lvAdapter.setAdapt(m_Devices);
         }
@@ -492,7 +491,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         // absolute path beginning with a single "/".
         if (file.startsWith("/")) this.nunggu = file;
         else this.nunggu = "//" + file;
-        picasso.mLoading(this.nunggu);
+        picasso.mLoading(RealPath(this.nunggu));
     }
 
     @SimpleFunction(description = "Clear All Items")
@@ -501,6 +500,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         f_Devices.clear();
         dataDraw.clear();
         dataLoad.clear();
+        if (lvAdapter != null) lvAdapter.setAdapt(m_Devices);
     }
 
     @SimpleProperty()
@@ -518,15 +518,14 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
 
     /**
      * Converts a zero-based item index into a row index. For example, item 5 with 2 columns gives
-     * row 2. Indexes at or below 0 give row 0. Indexes at or beyond the item count give size - 1,
-     * which is an item count rather than a row count. This needs lvAdapter to be set, or it throws
-     * NullPointerException.
+     * row 2. Indexes at or below 0 give row 0. Indexes at or beyond the item count give the last
+     * row. This needs lvAdapter to be set, or it throws NullPointerException.
      */
     private int getRow(int datum) {
         if (datum <= 0) {
             return 0;
         } else if (datum >= lvAdapter.list.size()) {
-            return lvAdapter.list.size() - 1;
+            return lvAdapter.getCount() - 1;
         } else {
             return (int) ((double) datum / (double) mColumn);
         }
@@ -718,6 +717,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         // Measure view after adding
         mWidth = mainvsa.Width() / mColumn;
         mHeight = (int) ((double) mWidth * (double) mIscale);
+        mLabelData = new Integer[]{mLabelBackColor, mLabelPrimeColor, mLabelSecondColor, mLabelCorner, mLabelPrimeSize, mLabelSecondSize};
         if (mWidth > 0) {
             picasso.mWidth = getPixel(mWidth);
             picasso.mHeight = getPixel(mHeight);

@@ -1,0 +1,7 @@
+// Stand-in for App Inventor's runtime (not served by any registry): only what GridCardView calls.
+package com.google.appinventor.components.annotations;
+
+public @interface DesignerProperty {
+    String defaultValue() default "";
+    String editorType();
+}

@@ -1,0 +1,6 @@
+// Stand-in for App Inventor's runtime (not served by any registry): only what GridCardView calls.
+package com.google.appinventor.components.annotations;
+
+public @interface UsesPermissions {
+    String permissionNames();
+}
