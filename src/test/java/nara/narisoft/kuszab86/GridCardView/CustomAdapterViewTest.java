@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,12 +60,14 @@ public class CustomAdapterViewTest extends GridScreen {
         grid.SubLines(1);
         grid.LabelBackColor(0xFF445566);
         grid.LabelCorner(4);
+        grid.ScaleType(6);
         grid.Start(items);
         idle();
         assertEquals(3, rows.getChildCount());
         assertSame(rows.getChildAt(0), header.getView().getParent().getParent());
         assertEquals(View.VISIBLE, card(2, 0).getVisibility());
         assertEquals(View.INVISIBLE, card(2, 1).getVisibility());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, find(card(0, 0), ImageView.class, new ArrayList<>()).get(0).getScaleType());
 
         // Per card: label prime and second, item, sub, tip
         List<TextView> texts = texts(0);
