@@ -112,12 +112,13 @@ public class CustomAdapterView {
             fields = new ArrayList<>(Arrays.asList(((YailList) list.get(index)).toArray()));
             while (fields.size() < 6) fields.add("");
 
+            int radius = gcv.getPixel(gcv.mRadius);
             GradientDrawable back = new GradientDrawable();
             back.setColor(gcv.mCardColor);
-            back.setCornerRadius(gcv.getPixel(gcv.mRadius));
+            back.setCornerRadius(radius);
             card.setBackground(back);
             card.setElevation(gcv.getPixel(gcv.mShadow));
-            image.mRadius = gcv.getPixel(gcv.mRadius);
+            image.mRadius = radius;
             image.setScaleType(ImageView.ScaleType.values()[gcv.mScale]);
             image.setLayoutParams(new FrameLayout.LayoutParams(-1, gcv.getPixel(gcv.mHeight)));
             gcv.picasso.load(gcv, image, text(0));

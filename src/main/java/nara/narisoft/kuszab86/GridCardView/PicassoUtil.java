@@ -15,6 +15,7 @@ import com.squareup.picasso.RequestCreator;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads the cards' images with Picasso and, with stChache, keeps them on storage.
@@ -42,8 +43,8 @@ public class PicassoUtil {
      * Makes the picture shown while an image loads from a real path: a file or an asset name.
      */
     public void mLoading(String path) {
-        try {
-            mPlaceholder = Drawable.createFromStream(path.startsWith("/") ? new FileInputStream(path) : context.getAssets().open(path), path);
+        try (InputStream in = path.startsWith("/") ? new FileInputStream(path) : context.getAssets().open(path)) {
+            mPlaceholder = Drawable.createFromStream(in, path);
         } catch (IOException e) {
             mPlaceholder = null;
         }
