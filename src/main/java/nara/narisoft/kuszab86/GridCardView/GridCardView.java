@@ -1,7 +1,6 @@
 package nara.narisoft.kuszab86.GridCardView;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -32,7 +31,6 @@ import com.google.appinventor.components.runtime.ReplForm;
 import com.google.appinventor.components.runtime.VerticalArrangement;
 import com.google.appinventor.components.runtime.util.YailList;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -118,7 +116,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         // example, a width of 300 with 2 columns and a scale of 1.5 gives 150 x 225. Columns must
         // be non-zero here.
         mWidth = mainvsa.Width() / mColumn;
-        mHeight = (int) ((double) mWidth * (double) mIscale);
+        mHeight = (int) (mWidth * (double) mIscale);
 
         // Nothing past this point runs unless ceker passes, so ls2 can remain null afterwards.
         if (!ceker()) return;
@@ -164,8 +162,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
     public void ClearSpecifiedChache(String mark) {
         // Cache entries are keyed by the decimal hashCode of the mark string, so the same string
         // must be passed here as the one used when the entry was stored.
-        String temp = String.valueOf(mark.hashCode());
-        picasso.remove(temp);
+        picasso.remove(String.valueOf(mark.hashCode()));
     }
 
     @DesignerProperty(defaultValue = "2", editorType = PropertyTypeConstants.PROPERTY_TYPE_NON_NEGATIVE_INTEGER)
@@ -527,7 +524,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         } else if (datum >= lvAdapter.list.size()) {
             return lvAdapter.getCount() - 1;
         } else {
-            return (int) ((double) datum / (double) mColumn);
+            return (int) ((double) datum / mColumn);
         }
     }
 
@@ -549,9 +546,9 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         // The last element of Hold is read as the click target: 1 raises ImageClicked and 2 raises
         // FooterClicked. Any other number raises only Clicked. A non-numeric last element throws
         // NumberFormatException after Clicked has already been dispatched.
-        int si = Integer.valueOf(Hold.getString(Hold.size() - 1));
-        if (si == 1) ImageClicked(position, Hold, Longclick);
-        if (si == 2) FooterClicked(position, Hold, Longclick);
+        int part = Integer.parseInt(Hold.getString(Hold.size() - 1));
+        if (part == 1) ImageClicked(position, Hold, Longclick);
+        if (part == 2) FooterClicked(position, Hold, Longclick);
     }
 
     @SimpleEvent
@@ -622,7 +619,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         // Number of rows needed for the items at mColumn items per row
         private int cekLength() {
             int size = list.size();
-            double adj = (double) size / (double) mColumn;
+            double adj = (double) size / mColumn;
             // Row count is the ceiling of size / mColumn. For example, 7 items in 2 columns gives
             // 3.5, which is not equal to the integer 3, so the result is 4. With 6 items it is
             // exactly 3. If mColumn is 0, the integer division throws.
@@ -716,7 +713,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
     public int hColumns() {
         // Measure view after adding
         mWidth = mainvsa.Width() / mColumn;
-        mHeight = (int) ((double) mWidth * (double) mIscale);
+        mHeight = (int) (mWidth * (double) mIscale);
         mLabelData = new Integer[]{mLabelBackColor, mLabelPrimeColor, mLabelSecondColor, mLabelCorner, mLabelPrimeSize, mLabelSecondSize};
         if (mWidth > 0) {
             picasso.mWidth = getPixel(mWidth);
@@ -726,10 +723,8 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
     }
 
     public int getPixel(int dp) {
-        Resources r = context.getResources();
         // Converts dp to px by truncating. For example, 150 dp at density 2.0 gives 300 px.
-        int px = (int) (dp * r.getDisplayMetrics().density);
-        return px;
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     @DesignerProperty(defaultValue = "someone@mail.example", editorType = "String")
@@ -773,7 +768,6 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
     }
 
     public String RealPath(String sd) {
-        File b = Environment.getExternalStorageDirectory();
         if (sd.startsWith("file:///")) {
             sd = sd.substring(7);
         } else if (sd.startsWith("//")) {
@@ -781,7 +775,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
             if (isRepl) sd = Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + sd;
         } else if (sd.startsWith("/")) {
             // A single leading "/" is read as relative to the external storage root.
-            sd = b + sd;
+            sd = Environment.getExternalStorageDirectory() + sd;
         }
         return sd;
     }
