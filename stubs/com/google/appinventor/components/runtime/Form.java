@@ -1,6 +1,8 @@
 // Stand-in for App Inventor's runtime (not served by any registry): only what GridCardView calls.
 package com.google.appinventor.components.runtime;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -29,7 +31,7 @@ public class Form extends Activity implements ComponentContainer {
 
     @Override
     public void $add(AndroidViewComponent component) {
-        content.addView(component.getView(), new LinearLayout.LayoutParams(-2, -2));
+        content.addView(component.getView(), new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
     }
 
     /** A screen overrides this to run its event blocks; true when it handled the event. */

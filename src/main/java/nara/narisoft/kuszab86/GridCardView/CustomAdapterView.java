@@ -1,5 +1,8 @@
 package nara.narisoft.kuszab86.GridCardView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -47,7 +50,7 @@ public class CustomAdapterView {
         cards = new Card[columns];
         for (int c = 0; c < columns; c++) {
             cards[c] = new Card();
-            cardRow.addView(cards[c].card, new LinearLayout.LayoutParams(0, -2, 1));
+            cardRow.addView(cards[c].card, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         }
     }
 
@@ -120,12 +123,12 @@ public class CustomAdapterView {
             card.setElevation(gcv.getPixel(gcv.mShadow));
             image.mRadius = radius;
             image.setScaleType(ImageView.ScaleType.values()[gcv.mScale]);
-            image.setLayoutParams(new FrameLayout.LayoutParams(-1, gcv.getPixel(gcv.mHeight)));
+            image.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, gcv.getPixel(gcv.mHeight)));
             gcv.picasso.load(gcv, image, text(0));
 
             Integer[] look = gcv.mLabelData;
             label.setBackgroundColor(look[0]);
-            label.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, CORNERS[look[3] - 1]));
+            label.setLayoutParams(new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, CORNERS[look[3] - 1]));
             show(prime, 4, look[4], look[1]);
             show(second, 5, look[5], look[2]);
             gcv.Visible(label, !(text(4).isEmpty() && text(5).isEmpty()));
@@ -133,7 +136,7 @@ public class CustomAdapterView {
             show(sub, 2, gcv.mFssize, gcv.mFscolor);
             sub.setMaxLines(gcv.mSubLines > 0 ? gcv.mSubLines : Integer.MAX_VALUE);
             show(tip, 3, gcv.mFtsize, gcv.mFtcolor);
-            tip.setLayoutParams(new LinearLayout.LayoutParams(-1, gcv.getPixel(gcv.mFooter)));
+            tip.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, gcv.getPixel(gcv.mFooter)));
         }
 
         String text(int field) {

@@ -1,6 +1,7 @@
 package nara.narisoft.kuszab86.GridCardView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -124,13 +125,14 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         // The ListView and the adapter are reused across calls. Only the hosting arrangement is
         // rebuilt: the previous one is taken off the screen and the ListView out of it.
         if (this.ls2 == null) this.ls2 = new ListView(context);
-        this.ls2.setCacheColorHint(0);
+        this.ls2.setCacheColorHint(Color.TRANSPARENT);
         this.ls2.setAdapter(null);
 
         m_Devices = new ArrayList();
         if (this.lvAdapter == null) this.lvAdapter = new CustomAdapter(m_Devices);
         this.ls2.setAdapter(this.lvAdapter);
-        LinearLayout.LayoutParams llparm = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams llparm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         ViewGroup vwg = (ViewGroup) mainvsa.getView();
         Hapus(this.ls2);
         vwg.addView(this.ls2, llparm);
