@@ -73,9 +73,9 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
     public HashMap<RoundedImageView, String> dataLoad = new HashMap<>();
     public HashMap<String, RoundedImageView> dataDraw = new HashMap<>();
 
-    private List m_Devices = new ArrayList();
+    private List mItems = new ArrayList();
     private List f_Devices = new ArrayList();
-    private ListView ls2;
+    private ListView listView;
     private VerticalArrangement mainvsa;
     private YailList mHoldList;
 
@@ -119,38 +119,38 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         mWidth = mainvsa.Width() / mColumn;
         mHeight = (int) (mWidth * (double) mIscale);
 
-        // Nothing past this point runs unless ceker passes, so ls2 can remain null afterwards.
+        // Nothing past this point runs unless ceker passes, so listView can remain null afterwards.
         if (!ceker()) return;
 
         // The ListView and the adapter are reused across calls. Only the hosting arrangement is
         // rebuilt: the previous one is taken off the screen and the ListView out of it.
-        if (this.ls2 == null) this.ls2 = new ListView(context);
-        this.ls2.setCacheColorHint(Color.TRANSPARENT);
-        this.ls2.setAdapter(null);
+        if (this.listView == null) this.listView = new ListView(context);
+        this.listView.setCacheColorHint(Color.TRANSPARENT);
+        this.listView.setAdapter(null);
 
-        m_Devices = new ArrayList();
-        if (this.lvAdapter == null) this.lvAdapter = new CustomAdapter(m_Devices);
-        this.ls2.setAdapter(this.lvAdapter);
+        mItems = new ArrayList();
+        if (this.lvAdapter == null) this.lvAdapter = new CustomAdapter(mItems);
+        this.listView.setAdapter(this.lvAdapter);
         LinearLayout.LayoutParams llparm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         ViewGroup vwg = (ViewGroup) mainvsa.getView();
-        Hapus(this.ls2);
-        vwg.addView(this.ls2, llparm);
+        Hapus(this.listView);
+        vwg.addView(this.listView, llparm);
     }
 
     @SimpleFunction(description = "Add new List Item")
     public void Start(YailList datum) {
         // Clear runs first, so Start replaces the items rather than appending to them. The adapter
-        // copies m_Devices, so later changes to m_Devices are not seen until setAdapt runs.
+        // copies mItems, so later changes to mItems are not seen until setAdapt runs.
         Clear();
-        m_Devices.addAll(Arrays.asList(datum.toArray()));
+        mItems.addAll(Arrays.asList(datum.toArray()));
 
         // No adapter exists yet only before RegisHVA, which then shows this one.
         if (this.lvAdapter == null) {
             if (!ceker()) return;
-            this.lvAdapter = new CustomAdapter(m_Devices);
+            this.lvAdapter = new CustomAdapter(mItems);
         } else {
-            this.lvAdapter.setAdapt(m_Devices);
+            this.lvAdapter.setAdapt(mItems);
         }
     }
 
@@ -495,24 +495,24 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
 
     @SimpleFunction(description = "Clear All Items")
     public void Clear() {
-        m_Devices.clear();
+        mItems.clear();
         f_Devices.clear();
         dataDraw.clear();
         dataLoad.clear();
-        if (lvAdapter != null) lvAdapter.setAdapt(m_Devices);
+        if (lvAdapter != null) lvAdapter.setAdapt(mItems);
     }
 
     @SimpleProperty()
     public void ScrollToPos(int datum) {
-        if (this.ls2 == null) return;
+        if (this.listView == null) return;
         // The public position is one-based, so 1 is subtracted before mapping to a row.
-        this.ls2.smoothScrollToPosition(getRow(datum - 1));
+        this.listView.smoothScrollToPosition(getRow(datum - 1));
     }
 
     @SimpleProperty()
     public void GoToPos(int datum) {
-        if (this.ls2 == null) return;
-        this.ls2.setSelection(getRow(datum - 1));
+        if (this.listView == null) return;
+        this.listView.setSelection(getRow(datum - 1));
     }
 
     /**
@@ -655,7 +655,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View newView;
-            int Rows;
+            int slot;
             CustomAdapterView customAdapterView;
 
             if (convertView == null) {
@@ -665,17 +665,17 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
 
                 listOfcav.add(customAdapterView);
                 listOfcv.add(customAdapterView.getView());
-                // Rows holds the creation index of the view, not the list position. For recycled
+                // The slot is the creation index of the view, not the list position. For recycled
                 // views the index comes from listOfcv, so the click listener below is keyed to the
                 // view slot rather than to the row shown.
-                Rows = position;
+                slot = position;
             } else {
                 newView = convertView;
                 // A recycled row view is matched back to its CustomAdapterView by its index in
                 // listOfcv. This relies on listOfcv and listOfcav being appended in step, so the
                 // same index names the same row in both.
-                Rows = listOfcv.indexOf(convertView);
-                customAdapterView = listOfcav.get(Rows);
+                slot = listOfcv.indexOf(convertView);
+                customAdapterView = listOfcav.get(slot);
                 customAdapterView.mRow = position;
             }
             // Only row 0 shows the banner. Every recycled view has its banner state reset, so a
@@ -683,7 +683,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
             if (position == 0) customAdapterView.setBanner(true);
             else customAdapterView.setBanner(false);
             customAdapterView.setAllValue(list);
-            newView.setOnClickListener(new OnItemClickListener(Rows));
+            newView.setOnClickListener(new OnItemClickListener(slot));
             // Scrolling fires only when the new position is exactly one away from the previous
             // one. Jumps such as setSelection, or a rebind of the same row, raise no event. A
             // higher position means the list moved down, and Scrolling(true) is raised.
