@@ -1,5 +1,7 @@
 package nara.narisoft.kuszab86.GridCardView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -131,8 +133,7 @@ public class GridCardView extends AndroidNonvisibleComponent implements Componen
         mItems = new ArrayList();
         if (this.lvAdapter == null) this.lvAdapter = new CustomAdapter(mItems);
         this.listView.setAdapter(this.lvAdapter);
-        LinearLayout.LayoutParams llparm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams llparm = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         ViewGroup vwg = (ViewGroup) mainvsa.getView();
         Hapus(this.listView);
         vwg.addView(this.listView, llparm);
